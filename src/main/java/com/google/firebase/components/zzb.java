@@ -1,0 +1,23 @@
+package com.google.firebase.components;
+
+final class zzb implements ComponentFactory {
+    private final Object zza;
+
+    private zzb(Object value) {
+        this.zza = value;
+    }
+
+    /**
+     * create ignores the container and returns this same instance on every call.
+     */
+    public static ComponentFactory zza(Object obj) {
+        return new zzb(obj);
+    }
+
+    @Override
+    public final Object create(ComponentContainer componentContainer) {
+        Object obj = this.zza;
+        Component.access$1000(obj);
+        return obj;
+    }
+}
