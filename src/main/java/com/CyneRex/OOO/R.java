@@ -3,10 +3,10 @@ package com.CyneRex.OOO;
 public final class R {
 
     public static final class array {
-        public static final int AppList = 2130771968;
-        public static final int GameChallengeItems = 2130771969;
-        public static final int GameItems = 2130771970;
-        public static final int GameJourneyItems = 2130771971;
+        public static final int AppList = 2131492864;
+        public static final int GameChallengeItems = 2131492865;
+        public static final int GameItems = 2131492866;
+        public static final int GameJourneyItems = 2131492867;
     }
 
     public static final class attr {

@@ -1,0 +1,111 @@
+package com.CyneRex.OOO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TableLayout;
+
+import com.appcoins.sdk.billing.helpers.WalletUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What a player does in the tests: start screens, follow the screens they open, tap tiles, wait. */
+final class Play {
+
+	private Play() {
+	}
+
+	/** The wallet helper gets its context from OOO; screens started on their own need it too. */
+	static void walletContext() {
+		WalletUtils.setContext(RuntimeEnvironment.getApplication());
+	}
+
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Starts the screen that the given one asked for, with the intent it gave. */
+	static Activity follow(Activity from) throws ClassNotFoundException {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen started", intent);
+		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return start(screen, intent);
+	}
+
+	static String nextScreen(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getShortClassName();
+	}
+
+	/** Answers the GameMessage screen that a Challenger or Journey level opened, with OK. */
+	static void answerMessage(Activity game, String message) throws ClassNotFoundException {
+		Intent request = shadowOf(game).peekNextStartedActivityForResult().intent;
+		Activity box = follow(game);
+		assertEquals(message, text(box, R.id.tvMsg));
+		box.findViewById(R.id.btnGo).performClick();
+		shadowOf(game).receiveResult(request, shadowOf(box).getResultCode(), null);
+	}
+
+	static String text(Activity a, int id) {
+		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static List<Button> tiles(Activity game, int tableId) {
+		List<Button> tiles = new ArrayList<Button>();
+		TableLayout table = (TableLayout) game.findViewById(tableId);
+		for (int r = 0; r < table.getChildCount(); r++) {
+			ViewGroup row = (ViewGroup) table.getChildAt(r);
+			for (int c = 0; c < row.getChildCount(); c++)
+				tiles.add((Button) row.getChildAt(c));
+		}
+		return tiles;
+	}
+
+	static List<Button> tiles(Activity game) {
+		return tiles(game, R.id.GameLayout);
+	}
+
+	/** The one tile whose item differs from all the others. */
+	static Button odd(Activity game) {
+		List<Button> tiles = tiles(game);
+		for (Button tile : tiles) {
+			int same = 0;
+			for (Button other : tiles)
+				if (other.getText().toString().equals(tile.getText().toString()))
+					same++;
+			if (same == 1)
+				return tile;
+		}
+		throw new AssertionError("no odd tile");
+	}
+
+	static Button wrong(Activity game) {
+		Button odd = odd(game);
+		for (Button tile : tiles(game))
+			if (tile != odd)
+				return tile;
+		throw new AssertionError("no other tile");
+	}
+
+	/** Waits for one tick of a game's clock, a java.util.Timer that posts to the main looper. */
+	static void tick() throws InterruptedException {
+		Thread.sleep(1200);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void idle(long millis) {
+		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+}
