@@ -94,9 +94,14 @@ final class Play {
 	static Button wrong(Activity game) {
 		Button odd = odd(game);
 		for (Button tile : tiles(game))
-			if (tile != odd)
+			if (tile != odd && tile.isEnabled())
 				return tile;
 		throw new AssertionError("no other tile");
+	}
+
+	/** The drawable resource a view's background was loaded from. */
+	static int background(android.view.View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
 	/** Waits for one tick of a game's clock, a java.util.Timer that posts to the main looper. */
