@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.util.Log;
 
-import com.appcoins.sdk.billing.helpers.WalletUtils;
-
 public class util {
 
 	public static void startPOA(Application application, Activity activity) {
@@ -21,9 +19,11 @@ public class util {
 		Log.i("AppCoins", "purchase intent " + packageName + " " + product);
 	}
 
-	/** Without a wallet the connection was handed a placeholder binder and nothing was bound. */
+	/** Without a wallet the connection was handed a placeholder binder, and Android refuses to unbind it. */
 	public static void unbindServiceProxyWallet(Context context, ServiceConnection connection) {
-		if (WalletUtils.hasWalletInstalled())
+		try {
 			context.unbindService(connection);
+		} catch (IllegalArgumentException notBound) {
+		}
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowLog;
 /** Jobs 17 to 22: ads, the exit screen, the app list, top apps, the splash and analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
+
+	@After
+	public void tearDown() {
+		Play.closeAll();
+	}
 
 	@Before
 	public void setUp() {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs 2 and 3: the Arcade grid choice and play, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ArcadeTest {
+
+	@After
+	public void tearDown() {
+		Play.closeAll();
+	}
 
 	@Before
 	public void setUp() {

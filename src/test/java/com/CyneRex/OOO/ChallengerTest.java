@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 public class ChallengerTest {
 
 	private SharedPreferences settings;
+
+	@After
+	public void tearDown() {
+		Play.closeAll();
+	}
 
 	@Before
 	public void setUp() {

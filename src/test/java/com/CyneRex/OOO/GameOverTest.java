@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 public class GameOverTest {
 
 	private SharedPreferences settings;
+
+	@After
+	public void tearDown() {
+		Play.closeAll();
+	}
 
 	@Before
 	public void setUp() {

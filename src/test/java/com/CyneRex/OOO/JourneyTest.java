@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Button;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ import java.util.List;
 public class JourneyTest {
 
 	private SharedPreferences settings;
+
+	@After
+	public void tearDown() {
+		Play.closeAll();
+	}
 
 	@Before
 	public void setUp() {

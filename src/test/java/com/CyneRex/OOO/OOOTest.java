@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 1: the main menu, started from the launcher as a phone starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class OOOTest {
+
+	@After
+	public void tearDown() {
+		Play.closeAll();
+	}
 
 	@Test
 	public void launcherOpensMenuWhoseButtonsOpenTheirScreensAndBackClosesTheApp() throws Exception {

@@ -15,6 +15,7 @@ import com.appcoins.sdk.billing.helpers.WalletUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -32,8 +33,19 @@ final class Play {
 		WalletUtils.setContext(RuntimeEnvironment.getApplication());
 	}
 
+	private static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
 	static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		started.add(controller);
+		return controller.get();
+	}
+
+	/** Closes every screen a test started, so that no game clock of it ticks into the next test. */
+	static void closeAll() {
+		for (ActivityController<?> controller : started)
+			controller.pause().stop().destroy();
+		started.clear();
 	}
 
 	/** Starts the screen that the given one asked for, with the intent it gave. */
@@ -104,10 +116,14 @@ final class Play {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
-	/** Waits for one tick of a game's clock, a java.util.Timer that posts to the main looper. */
+	/** Waits for one tick of a game's clocks, java.util.Timers that post to the main looper. */
 	static void tick() throws InterruptedException {
-		Thread.sleep(1200);
-		shadowOf(Looper.getMainLooper()).idle();
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		main.idle();
+		for (int waited = 0; main.isIdle() && waited < 10000; waited += 50)
+			Thread.sleep(50);
+		Thread.sleep(200);
+		main.idle();
 	}
 
 	static void idle(long millis) {

@@ -12,6 +12,7 @@ import android.widget.Button;
 
 import com.appcoins.sdk.billing.helpers.AppcoinsBillingStubHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 public class PurchaseTest {
 
 	private SharedPreferences ads;
+
+	@After
+	public void tearDown() {
+		Play.closeAll();
+	}
 
 	@Before
 	public void setUp() {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 4: Time Attack, one 30 second round on a 7x7 grid. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeAttackTest {
+
+	@After
+	public void tearDown() {
+		Play.closeAll();
+	}
 
 	@Test
 	public void oneRoundOnSevenBySevenWrongTapsOnlyTurnRedAndTimeOverEndsIt() throws Exception {
