@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TableLayout;
+import android.widget.TextView;
 
 import com.appcoins.sdk.billing.helpers.WalletUtils;
 
@@ -18,9 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** What a player does in the tests: start screens, follow the screens they open, tap tiles, wait. */
 final class Play {
@@ -71,7 +73,7 @@ final class Play {
 	}
 
 	static String text(Activity a, int id) {
-		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static List<Button> tiles(Activity game, int tableId) {
@@ -112,7 +114,7 @@ final class Play {
 	}
 
 	/** The drawable resource a view's background was loaded from. */
-	static int background(android.view.View view) {
+	static int background(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
@@ -127,6 +129,6 @@ final class Play {
 	}
 
 	static void idle(long millis) {
-		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
 	}
 }
