@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Stage message shown before a Challenger or Journey grid. It shows the "MSG" extra, and Go
+ * Stage message shown before a Challenger or Journey grid. It shows the "MSG" extra, and OK
  * returns RESULT_OK, which shows the grid and starts the clock.
  */
 public class GameMessage extends Activity {
