@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 17 to 22: ads, the exit screen, the app list, top apps, the splash and analytics. */
 @RunWith(RobolectricTestRunner.class)
-public class AdsTest {
-
-	@After
-	public void tearDown() {
-		Play.closeAll();
-	}
-
-	@Before
-	public void setUp() {
-		Play.walletContext();
-	}
+public class AdsTest extends Play {
 
 	/** The messages the stand-in under this log tag has written. */
 	private static String logged(String tag) {

@@ -6,30 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 2 and 3: the Arcade grid choice and play, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class ArcadeTest {
-
-	@After
-	public void tearDown() {
-		Play.closeAll();
-	}
-
-	@Before
-	public void setUp() {
-		Play.walletContext();
-	}
+public class ArcadeTest extends Play {
 
 	private GameView arcade(String layout) {
 		return Play.start(GameView.class, new Intent().putExtra("GAME_LAYOUT", layout));
@@ -57,7 +43,7 @@ public class ArcadeTest {
 
 	@Test
 	public void oddTapScoresAndDealsANewGridWrongTapRevealsThenEndsTheGame() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("GameSettings", Context.MODE_PRIVATE).edit()
+		settings().edit()
 				.putInt("Score4x6", 500).commit();
 		GameLayout picker = Play.start(GameLayout.class, null);
 		picker.findViewById(R.id.btn4x6).performClick();

@@ -6,19 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 5: Arise, where the grid grows every five correct taps. */
 @RunWith(RobolectricTestRunner.class)
-public class AriseTest {
-
-	@After
-	public void tearDown() {
-		Play.closeAll();
-	}
+public class AriseTest extends Play {
 
 	@Test
 	public void gridGrowsEveryFiveCorrectTapsAndTheBestIsKeptAsScore10x10() throws Exception {

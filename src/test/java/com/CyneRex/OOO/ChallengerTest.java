@@ -3,34 +3,16 @@ package com.CyneRex.OOO;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 6: Challenger stages, each with a message, a target score and a time. */
 @RunWith(RobolectricTestRunner.class)
-public class ChallengerTest {
-
-	private SharedPreferences settings;
-
-	@After
-	public void tearDown() {
-		Play.closeAll();
-	}
-
-	@Before
-	public void setUp() {
-		Play.walletContext();
-		settings = RuntimeEnvironment.getApplication().getSharedPreferences("GameSettings", Context.MODE_PRIVATE);
-	}
+public class ChallengerTest extends Play {
 
 	private GameViewChallenger challenge(String message) throws Exception {
 		GameViewChallenger game = Play.start(GameViewChallenger.class, null);
@@ -61,17 +43,17 @@ public class ChallengerTest {
 		Intent over = tapOddUntilOver(game);
 		assertEquals("Well Done, You won the challenge!", over.getStringExtra("GAME_RESULT"));
 		assertEquals(180, over.getIntExtra("GAME_SCORE", 0));
-		assertEquals(1, settings.getInt("Challenger", 0));
+		assertEquals(1, settings().getInt("Challenger", 0));
 
 		challenge("Score 300 in 60 secs");
 	}
 
 	@Test
 	public void aSavedStagePastTheListPlaysTheLastStage() throws Exception {
-		settings.edit().putInt("Challenger", 99).commit();
+		settings().edit().putInt("Challenger", 99).commit();
 		GameViewChallenger game = challenge("Score 1200 in 40 secs");
 		tapOddUntilOver(game);
-		assertEquals(5, settings.getInt("Challenger", 0));
+		assertEquals(5, settings().getInt("Challenger", 0));
 	}
 
 	@Test
@@ -85,6 +67,6 @@ public class ChallengerTest {
 		game.intTimeMinCount = 1;
 		Play.tick();
 		assertEquals("Time Up - You lost!", shadowOf(game).getNextStartedActivity().getStringExtra("GAME_RESULT"));
-		assertEquals(0, settings.getInt("Challenger", 0));
+		assertEquals(0, settings().getInt("Challenger", 0));
 	}
 }

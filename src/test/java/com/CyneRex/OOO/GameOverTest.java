@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,20 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 10 to 12: the game-over screen, best scores, leaderboards and achievements. */
 @RunWith(RobolectricTestRunner.class)
-public class GameOverTest {
-
-	private SharedPreferences settings;
-
-	@After
-	public void tearDown() {
-		Play.closeAll();
-	}
-
-	@Before
-	public void setUp() {
-		Play.walletContext();
-		settings = RuntimeEnvironment.getApplication().getSharedPreferences("GameSettings", Context.MODE_PRIVATE);
-	}
+public class GameOverTest extends Play {
 
 	private static GameOver over(String type, String layout, int score) {
 		return Play.start(GameOver.class, new Intent().putExtra("GAME_TYPE", type).putExtra("GAME_LAYOUT", layout)
@@ -45,7 +30,7 @@ public class GameOverTest {
 		GameOver over = over("ARCADE", "4x6", 120);
 		assertEquals("Well Done, New High Score!", Play.text(over, R.id.tvMsg));
 		assertEquals("Score : 120", Play.text(over, R.id.tvScore));
-		assertEquals(120, settings.getInt("Score4x6", 0));
+		assertEquals(120, settings().getInt("Score4x6", 0));
 
 		over.findViewById(R.id.btnPlayAgain).performClick();
 		Intent again = shadowOf(over).getNextStartedActivity();
@@ -66,12 +51,12 @@ public class GameOverTest {
 
 	@Test
 	public void onlyAStrictlyHigherScoreCountsAndChallengerKeepsNone() {
-		settings.edit().putInt("Score2x2", 90).commit();
+		settings().edit().putInt("Score2x2", 90).commit();
 		assertEquals("Wrong Selection", Play.text(over("ARCADE", "2x2", 90), R.id.tvMsg));
-		assertEquals(90, settings.getInt("Score2x2", 0));
+		assertEquals(90, settings().getInt("Score2x2", 0));
 
 		assertEquals("Wrong Selection", Play.text(over("CHALLENGER", "7x7", 500), R.id.tvMsg));
-		assertFalse(settings.contains("Score7x7"));
+		assertFalse(settings().contains("Score7x7"));
 	}
 
 	@Test
@@ -92,7 +77,7 @@ public class GameOverTest {
 		int[] views = {R.id.tv2x2, R.id.tv2x4, R.id.tv4x4, R.id.tv4x6, R.id.tv5x6, R.id.tv6x6, R.id.tv6x7, R.id.tv7x8,
 				R.id.tv8x8, R.id.tv8x9, R.id.tvArise, R.id.tvTimeAttack};
 		for (int i = 0; i < keys.length; i++)
-			settings.edit().putInt(keys[i], 100 + i).commit();
+			settings().edit().putInt(keys[i], 100 + i).commit();
 		Activity score = Play.start(Score.class, null);
 		for (int i = 0; i < keys.length; i++)
 			assertEquals(keys[i], "" + (100 + i), Play.text(score, views[i]));

@@ -13,8 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13 to 15: help, about with its store links, and sharing. */
 @RunWith(RobolectricTestRunner.class)
-public class InfoTest {
-
-	@After
-	public void tearDown() {
-		Play.closeAll();
-	}
-
-	@Before
-	public void setUp() {
-		Play.walletContext();
-	}
+public class InfoTest extends Play {
 
 	static void install(String packageName) {
 		PackageInfo info = new PackageInfo();

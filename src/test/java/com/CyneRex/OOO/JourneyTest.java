@@ -6,37 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.Button;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** Jobs 7 to 9: the Journey map, a level, and its result screen. */
 @RunWith(RobolectricTestRunner.class)
-public class JourneyTest {
-
-	private SharedPreferences settings;
-
-	@After
-	public void tearDown() {
-		Play.closeAll();
-	}
-
-	@Before
-	public void setUp() {
-		Play.walletContext();
-		settings = RuntimeEnvironment.getApplication().getSharedPreferences("GameSettings", Context.MODE_PRIVATE);
-	}
+public class JourneyTest extends Play {
 
 	private static Intent level(int level, String grid, int score, int time, int life) {
 		return new Intent().putExtra("GAME_LEVEL", level).putExtra("GAME_GRID", grid).putExtra("GAME_SCORE", score)
@@ -60,7 +42,7 @@ public class JourneyTest {
 
 	@Test
 	public void mapColoursDoneNextAndLockedLevelsAndOpensOnlyThePlayableOnes() throws Exception {
-		settings.edit().putInt("Journey_Level", 2).commit();
+		settings().edit().putInt("Journey_Level", 2).commit();
 		OOO menu = Play.start(OOO.class, null);
 		menu.findViewById(R.id.btnJourney).performClick();
 		Activity map = Play.follow(menu);
@@ -100,7 +82,7 @@ public class JourneyTest {
 		}
 		assertEquals("Level Completed!", over.getStringExtra("GAME_RESULT"));
 		assertTrue(over.getBooleanExtra("GAME_COMPLETED", false));
-		assertEquals(3, settings.getInt("Journey_Level", 0));
+		assertEquals(3, settings().getInt("Journey_Level", 0));
 	}
 
 	@Test
@@ -116,7 +98,7 @@ public class JourneyTest {
 		Intent over = shadowOf(game).getNextStartedActivity();
 		assertEquals("Ouch!, Out of Life!", over.getStringExtra("GAME_RESULT"));
 		assertEquals(-30, over.getIntExtra("GAME_USER_SCORE", 0));
-		assertEquals(0, settings.getInt("Journey_Level", 0));
+		assertEquals(0, settings().getInt("Journey_Level", 0));
 
 		game = play(level(9, "2x2", 500, 45, 0), "Score 500 in 45 secs");
 		Play.wrong(game).performClick();

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,12 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 1: the main menu, started from the launcher as a phone starts it. */
 @RunWith(RobolectricTestRunner.class)
-public class OOOTest {
-
-	@After
-	public void tearDown() {
-		Play.closeAll();
-	}
+public class OOOTest extends Play {
 
 	@Test
 	public void launcherOpensMenuWhoseButtonsOpenTheirScreensAndBackClosesTheApp() throws Exception {

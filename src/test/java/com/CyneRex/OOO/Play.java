@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 
 import com.appcoins.sdk.billing.helpers.WalletUtils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,15 +28,28 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** What a player does in the tests: start screens, follow the screens they open, tap tiles, wait. */
-final class Play {
-
-	private Play() {
-	}
+/**
+ * What a player does in the tests: start screens, follow the screens they open, tap tiles, wait.
+ * Each screen test extends it, so that it starts with the wallet's context and closes its screens.
+ */
+abstract class Play {
 
 	/** The wallet helper gets its context from OOO; screens started on their own need it too. */
-	static void walletContext() {
+	@Before
+	public void walletContext() {
 		WalletUtils.setContext(RuntimeEnvironment.getApplication());
+	}
+
+	/** Closes every screen the test started, so that no game clock of it ticks into the next test. */
+	@After
+	public void closeAll() {
+		for (ActivityController<?> controller : started)
+			controller.pause().stop().destroy();
+		started.clear();
+	}
+
+	static SharedPreferences settings() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("GameSettings", Context.MODE_PRIVATE);
 	}
 
 	private static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
@@ -41,13 +58,6 @@ final class Play {
 		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
 		started.add(controller);
 		return controller.get();
-	}
-
-	/** Closes every screen a test started, so that no game clock of it ticks into the next test. */
-	static void closeAll() {
-		for (ActivityController<?> controller : started)
-			controller.pause().stop().destroy();
-		started.clear();
 	}
 
 	/** Starts the screen that the given one asked for, with the intent it gave. */

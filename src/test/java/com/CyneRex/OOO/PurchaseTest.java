@@ -12,7 +12,6 @@ import android.widget.Button;
 
 import com.appcoins.sdk.billing.helpers.AppcoinsBillingStubHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,18 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 16: removing ads through the AppCoins stand-in, which answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseTest {
+public class PurchaseTest extends Play {
 
 	private SharedPreferences ads;
 
-	@After
-	public void tearDown() {
-		Play.closeAll();
-	}
-
 	@Before
 	public void setUp() {
-		Play.walletContext();
 		ads = RuntimeEnvironment.getApplication().getSharedPreferences("OOO_Ads", Context.MODE_PRIVATE);
 	}
 

@@ -8,19 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 4: Time Attack, one 30 second round on a 7x7 grid. */
 @RunWith(RobolectricTestRunner.class)
-public class TimeAttackTest {
-
-	@After
-	public void tearDown() {
-		Play.closeAll();
-	}
+public class TimeAttackTest extends Play {
 
 	@Test
 	public void oneRoundOnSevenBySevenWrongTapsOnlyTurnRedAndTimeOverEndsIt() throws Exception {
