@@ -432,7 +432,7 @@ public class GameViewArise extends Activity{
 	@Override
 	protected void onPause() {
 		blnPasued = true;		
-		super.onResume();		
+		super.onPause();		
 	}
 
 	@Override

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: Arise, where the grid grows every five correct taps. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 5: Arise, where the grid grows every five correct taps and the clock holds while the screen is away. */
 @RunWith(RobolectricTestRunner.class)
 public class AriseTest extends Play {
 
@@ -26,6 +32,19 @@ public class AriseTest extends Play {
 			if (taps < tilesAfter.length - 1)
 				Play.odd(game).performClick();
 		}
+
+		final List<String> heard = new ArrayList<String>();
+		game.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity a, Bundle state) {}
+			public void onActivityStarted(Activity a) {}
+			public void onActivityResumed(Activity a) { heard.add("resumed " + a.getLocalClassName()); }
+			public void onActivityPaused(Activity a) { heard.add("paused " + a.getLocalClassName()); }
+			public void onActivityStopped(Activity a) {}
+			public void onActivitySaveInstanceState(Activity a, Bundle state) {}
+			public void onActivityDestroyed(Activity a) {}
+		});
+		Play.pauseAndResume(game);
+		assertEquals(Arrays.asList("paused GameViewArise", "resumed GameViewArise"), heard);
 
 		Play.wrong(game).performClick();
 		Play.idle(2000);

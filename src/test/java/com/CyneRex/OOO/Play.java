@@ -60,6 +60,13 @@ abstract class Play {
 		return controller.get();
 	}
 
+	/** Leaves a started screen for a moment, as opening another one does: it pauses, then resumes. */
+	static void pauseAndResume(Activity screen) {
+		for (ActivityController<?> controller : started)
+			if (controller.get() == screen)
+				controller.pause().resume();
+	}
+
 	/** Starts the screen that the given one asked for, with the intent it gave. */
 	static Activity follow(Activity from) throws ClassNotFoundException {
 		Intent intent = shadowOf(from).getNextStartedActivity();
