@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
+
 /** Jobs 17 to 22: ads, the exit screen, the app list, top apps, the splash and analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest extends Play {
@@ -61,6 +63,7 @@ public class AdsTest extends Play {
 	public void exitScreenClosesReturnsToTheMenuOrAsksForTheOfferWall() {
 		GameExit exit = Play.start(GameExit.class, null);
 		assertTrue(((LinearLayout) exit.findViewById(R.id.AdLayout)).getChildAt(0) instanceof AdView);
+		Play.assertInWindow(Arrays.asList(exit.findViewById(R.id.btnOk), exit.findViewById(R.id.btnNo), exit.findViewById(R.id.btnMore)));
 		assertAsksForOfferWall(exit, R.id.btnMore);
 		exit.findViewById(R.id.btnOk).performClick();
 		assertTrue(exit.isFinishing());

@@ -100,6 +100,11 @@ public class ArcadeTest extends Play {
 	}
 
 	@Test
+	public void everyTileOfTheLargestGridLiesInsideTheWindow() {
+		Play.assertInWindow(Play.tiles(arcade("8x9")));
+	}
+
+	@Test
 	public void clockAtZeroEndsWithTimeOut() throws Exception {
 		GameView game = arcade("2x2");
 		Play.tick();

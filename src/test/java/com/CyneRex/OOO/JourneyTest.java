@@ -49,6 +49,7 @@ public class JourneyTest extends Play {
 
 		List<Button> levels = levels(map);
 		assertEquals(10, levels.size());
+		Play.assertInWindow(levels);
 		assertEquals("1", levels.get(0).getText().toString());
 		assertEquals(R.drawable.game_tile_green, Play.background(levels.get(1)));
 		assertEquals(R.drawable.game_tile, Play.background(levels.get(2)));

@@ -2,6 +2,7 @@ package com.CyneRex.OOO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -133,6 +134,20 @@ abstract class Play {
 	/** The drawable resource a view's background was loaded from. */
 	static int background(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	/** Fails unless each view, as its window lays it out, has a size and lies wholly inside the window. */
+	static void assertInWindow(List<? extends View> views) {
+		idle(0);
+		for (View view : views) {
+			View window = view.getRootView();
+			int[] at = new int[2];
+			view.getLocationInWindow(at);
+			assertTrue(view + " at " + at[0] + "," + at[1] + " sized " + view.getWidth() + "x" + view.getHeight()
+					+ " in " + window.getWidth() + "x" + window.getHeight(),
+					view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+					&& at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+		}
 	}
 
 	/** Waits for one tick of a game's clocks, java.util.Timers that post to the main looper. */
