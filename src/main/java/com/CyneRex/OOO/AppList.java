@@ -18,6 +18,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -135,9 +136,13 @@ public class AppList extends Activity {
 			// Set app icon image
 			try {
 				// The icon comes from assets as "<icon>.png".
-				bMap = BitmapFactory.decodeStream(getAssets().open(strIconName+".png"));
+				InputStream isIcon = getAssets().open(strIconName+".png");
+				bMap = BitmapFactory.decodeStream(isIcon);
+				isIcon.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A missing icon leaves the row blank, not showing the previous row's icon.
+				bMap = null;
 			}
 
 			Button imgBtn = new Button(this);

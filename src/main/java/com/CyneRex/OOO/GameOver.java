@@ -21,6 +21,8 @@ public class GameOver extends BaseGameActivity {
 	private int intScore, intPreviousScore;
 	private String strGameResult, strGameLayout, strGameType;
 	private Button btnRemoveAds;
+	// Set once this game has been sent to the game service, so a later sign-in does not send it again.
+	private boolean blnServiceUpdated;
 
 	// Ad Related
 	private AdDisplay adDisplay;
@@ -42,7 +44,7 @@ public class GameOver extends BaseGameActivity {
 				Games.Achievements.unlock(getApiClient(), getResources().getString(R.string.Achievements_AriseKing_Id));
 		}
 
-		// Each screen shown counts as one more step toward each incremental achievement.
+		// Each finished game counts as one more step toward each incremental achievement.
 		Games.Achievements.increment(getApiClient(), getResources().getString(R.string.Achievements_Beginner_Id), 1);
 		Games.Achievements.increment(getApiClient(), getResources().getString(R.string.Achievements_Professional_Id), 1);
 		Games.Achievements.increment(getApiClient(), getResources().getString(R.string.Achievements_Leader_Id), 1);
@@ -121,6 +123,8 @@ public class GameOver extends BaseGameActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		// Sign-in results, such as an account chosen, go on to the base game activity.
+		super.onActivityResult(requestCode, resultCode, intent);
 		// Purchase results from the billing flow are handed to adDisplay, so it must already exist
 		// by now.
 		adDisplay.ProcessPurchase(requestCode, resultCode, intent);
@@ -136,6 +140,8 @@ public class GameOver extends BaseGameActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_over);
+		if (savedInstanceState != null)
+			blnServiceUpdated = savedInstanceState.getBoolean("SERVICE_UPDATED");
 
 		TextView tvMessage = (TextView) findViewById(R.id.tvMsg);
 
@@ -250,13 +256,22 @@ public class GameOver extends BaseGameActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("SERVICE_UPDATED", blnServiceUpdated);
+	}
+
+	@Override
 	public void onSignInFailed() {
 		// Sign-in failed
 	}
 
 	@Override
 	public void onSignInSucceeded() {
-		// Update the server
-		GameServiceUpdate();
+		// Update the server, once per finished game
+		if (!blnServiceUpdated) {
+			blnServiceUpdated = true;
+			GameServiceUpdate();
+		}
 	}
 }

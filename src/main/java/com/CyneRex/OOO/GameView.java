@@ -367,6 +367,7 @@ public class GameView extends Activity {
 	@Override
 	protected void onDestroy() {
 		StopTimer();
+		timer.cancel();
 		adDisplay.DestroyObjects();
 		super.onDestroy();
 	}

@@ -400,7 +400,7 @@ public class GameViewArise extends Activity{
 	}
 
 	public void StopTimer() {
-		// Only the task is cancelled; the Timer itself is kept.
+		// Only the task is cancelled; the Timer itself is kept until onDestroy.
 		if (tickTask != null)
 			tickTask.cancel();
 	}
@@ -445,6 +445,7 @@ public class GameViewArise extends Activity{
 	protected void onDestroy() {		
 		// Stops the ticks so none run after the views are gone.
 		StopTimer();		
+		timer.cancel();
 		adDisplay.DestroyObjects();
 		super.onDestroy();
 	}

@@ -404,6 +404,7 @@ public class GameViewChallenger extends Activity {
 	@Override
 	protected void onDestroy() {
 		StopTimer();
+		timer.cancel();
 		adDisplay.DestroyObjects();
 		super.onDestroy();
 	}

@@ -95,6 +95,8 @@ public class GameViewJourney extends Activity {
     	    // destroyed activity.
     	    StopScoreTimer();
     	    StopGameTimer();
+    	    timerScore.cancel();
+    	    timerGame.cancel();
     	    // adDisplay is created in ShowAds, which onCreate calls after StartGame.
     	    adDisplay.DestroyObjects();
     	    super.onDestroy();    	
@@ -602,11 +604,11 @@ public class GameViewJourney extends Activity {
                     if (!blnPasued)
                 	{
                     	// The score base also drops by 1 each unpaused second until it reaches
-                    	// zero, where this task cancels itself.
+                    	// zero, where it stays until the next round resets it.
                     	intTimeScoreCount-=1;
                     	if (intTimeScoreCount <= 0)
                     	{
-                    		StopScoreTimer();
+                    		intTimeScoreCount = 0;
                     	}
                 	}
                 }});

@@ -409,6 +409,7 @@ public class GameViewTimeAttack extends Activity {
 	@Override
 	protected void onDestroy() {
 		StopTimer();
+		timer.cancel();
 		adDisplay.DestroyObjects();
 		super.onDestroy();
 

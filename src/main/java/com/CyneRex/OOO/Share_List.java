@@ -147,7 +147,7 @@ public class Share_List extends Activity {
                 startActivity(i);
             }
             catch(Exception i){
-
+                Toast.makeText(this, "No messaging app found.", Toast.LENGTH_LONG).show();
             }
         }
         else{
