@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
-/** Jobs 17 to 22: ads, the exit screen, the app list, top apps, the splash and analytics. */
+/** Ads, the exit screen, the app list, top apps, the splash and analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest extends Play {
 

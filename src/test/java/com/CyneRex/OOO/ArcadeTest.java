@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 and 3: the Arcade grid choice and play, and the rules they rest on. */
+/** The Arcade grid choice and play, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ArcadeTest extends Play {
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 5: Arise, where the grid grows every five correct taps; leaving the screen reports it paused. */
+/** Arise, where the grid grows every five correct taps; leaving the screen reports it paused. */
 @RunWith(RobolectricTestRunner.class)
 public class AriseTest extends Play {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: Challenger stages, each with a message, a target score and a time. */
+/** Challenger stages, each with a message, a target score and a time. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengerTest extends Play {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 10 to 12: the game-over screen, best scores, leaderboards and achievements. */
+/** The game-over screen, best scores, leaderboards and achievements. */
 @RunWith(RobolectricTestRunner.class)
 public class GameOverTest extends Play {
 

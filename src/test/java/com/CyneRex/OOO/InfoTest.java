@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 to 15: help, about with its store links, and sharing. */
+/** Help, about with its store links, and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest extends Play {
 

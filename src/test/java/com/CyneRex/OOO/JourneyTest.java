@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 7 to 9: the Journey map, a level, and its result screen. */
+/** The Journey map, a level, and its result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyTest extends Play {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the main menu, started from the launcher as a phone starts it. */
+/** The main menu, started from the launcher as a phone starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class OOOTest extends Play {
 

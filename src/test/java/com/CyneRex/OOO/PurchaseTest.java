@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: removing ads through the AppCoins stand-in, which answers unpaid. */
+/** Removing ads through the AppCoins stand-in, which answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest extends Play {
 

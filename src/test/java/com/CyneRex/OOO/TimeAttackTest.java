@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: Time Attack, one 30 second round on a 7x7 grid. */
+/** Time Attack, one 30 second round on a 7x7 grid. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeAttackTest extends Play {
 

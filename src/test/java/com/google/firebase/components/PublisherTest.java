@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-/** Job 23: the Firebase event publisher zzh and the value factory zzb. */
+/** The Firebase event publisher zzh and the value factory zzb. */
 public class PublisherTest {
 
 	private final List<String> seen = new ArrayList<String>();
