@@ -16,8 +16,7 @@ final class zzb implements ComponentFactory {
 
     @Override
     public final Object create(ComponentContainer componentContainer) {
-        Object obj = this.zza;
-        Component.access$1000(obj);
-        return obj;
+        Component.access$1000(this.zza);
+        return this.zza;
     }
 }

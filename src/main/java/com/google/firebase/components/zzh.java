@@ -41,7 +41,7 @@ class zzh implements Publisher, Subscriber {
      * is live, so iterating it while others subscribe or unsubscribe does not throw.
      */
     private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> zza(Event<?> event) {
-        ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) this.zza.get(event.getType());
+        ConcurrentHashMap concurrentHashMap = this.zza.get(event.getType());
         if (null == concurrentHashMap) {
             return Collections.emptySet();
         }
@@ -54,14 +54,8 @@ class zzh implements Publisher, Subscriber {
         // Checking zzb under the lock means each event is either queued before a() takes the queue
         // or dispatched directly, never dropped.
         synchronized (this) {
-            Object obj;
             if (this.zzb != null) {
                 this.zzb.add(event);
-                obj = 1;
-            } else {
-                obj = null;
-            }
-            if (obj != null) {
                 return;
             }
         }
@@ -89,7 +83,7 @@ class zzh implements Publisher, Subscriber {
         Preconditions.checkNotNull(cls);
         Preconditions.checkNotNull(eventHandler);
         if (this.zza.containsKey(cls)) {
-            ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) this.zza.get(cls);
+            ConcurrentHashMap concurrentHashMap = this.zza.get(cls);
             concurrentHashMap.remove(eventHandler);
             // Empty per-type maps are removed, so zza only holds types that still have handlers.
             if (concurrentHashMap.isEmpty()) {
