@@ -28,10 +28,10 @@ import java.util.TimerTask;
 public class GameView extends Activity {
 	private int intOddItemId, intCorrectTapCount, intItemlocation, intScore, intPreviousScore, intRows, intColumns, intScreenWidth;
 	/**
-	 * intTimeMinCount holds the seconds left in the current stage. The timer lowers it once per
+	 * intTimeSecondCount holds the seconds left in the current stage. The timer lowers it once per
 	 * second, and GameLayout resets it for each stage.
 	 */
-	int intTimeHrCount, intTimeMinCount, intTimeTotalMinCount;
+	int intTimeMinuteCount, intTimeSecondCount, intTimeTotalSecondCount;
 	private String strGameLayout, strOddItem, strOtherItem;
 	TextView tvTime;
 	private TextView tvScore, tvStageCount;
@@ -64,7 +64,7 @@ public class GameView extends Activity {
 				tvStageCount.setText("" + intCorrectTapCount);
 				// Points are tap count × seconds left. For example, a third correct tap with 12
 				// seconds left adds 3 × 12 = 36.
-				intScore += (intCorrectTapCount * intTimeMinCount);
+				intScore += (intCorrectTapCount * intTimeSecondCount);
 				tvScore.setText("" + intScore);
 
 				// Reload with next game level settings
@@ -85,9 +85,9 @@ public class GameView extends Activity {
 	}
 
 	private void GameInitialization() {
-		intTimeHrCount = 0;
-		intTimeMinCount = 0;
-		intTimeTotalMinCount = 0;
+		intTimeMinuteCount = 0;
+		intTimeSecondCount = 0;
+		intTimeTotalSecondCount = 0;
 		intCorrectTapCount = 0;
 		intItemlocation = 0;
 		intScore = 0;
@@ -224,19 +224,19 @@ public class GameView extends Activity {
 	public void GameLayout() {
 		// Set game difficulity
 		if (intCorrectTapCount >= 10 && intCorrectTapCount < 20)
-			intTimeMinCount = 20;
+			intTimeSecondCount = 20;
 		else if (intCorrectTapCount >= 20 && intCorrectTapCount < 30)
-			intTimeMinCount = 10;
+			intTimeSecondCount = 10;
 		else if (intCorrectTapCount >= 30)
-			intTimeMinCount = 5;
+			intTimeSecondCount = 5;
 		else
-			intTimeMinCount = 30;
+			intTimeSecondCount = 30;
 
 		// Get width of each seconds
 		intPogressWidth = intScreenWidth;
 		// This is the bar width removed per tick. For example, 1080 / 30 = 36 px, so the bar
 		// empties at timeout.
-		intReduceBy = intPogressWidth / intTimeMinCount;
+		intReduceBy = intPogressWidth / intTimeSecondCount;
 
 		tvTime.setText("00:00");
 
@@ -307,23 +307,23 @@ public class GameView extends Activity {
 						// While paused the ticks still arrive, but they are skipped so no time
 						// drains.
 						if (!blnPasued) {
-							intTimeMinCount--;
-							intTimeTotalMinCount--;
+							intTimeSecondCount--;
+							intTimeTotalSecondCount--;
 
 							// After GameOver this tick still updates the time and bar views.
-							if (intTimeMinCount == 0) {
+							if (intTimeSecondCount == 0) {
 								StopTimer();
 
 								// Time is out
 								GameOver("Time Out");
 							}
 
-							tvTime.setText(df.format(intTimeHrCount) + ":" + df.format(intTimeMinCount));
+							tvTime.setText(df.format(intTimeMinuteCount) + ":" + df.format(intTimeSecondCount));
 
 							intPogressWidth = intPogressWidth - intReduceBy;
 							tvProgress.setWidth(intPogressWidth);
 
-							if (intTimeMinCount < 11)
+							if (intTimeSecondCount < 11)
 								tvProgress.setBackgroundColor(getResources().getColor(R.color.gameProgressBarColorEnd));
 							else
 								tvProgress.setBackgroundColor(getResources().getColor(R.color.gameProgressBarColorStart));

@@ -30,9 +30,9 @@ public class GameViewArise extends Activity{
 	private String strOddItem;
 	private int intOddItemId;
 
-	int intTimeHrCount;
-	int intTimeMinCount;
-	int intTimeTotalMinCount;
+	int intTimeMinuteCount;
+	int intTimeSecondCount;
+	int intTimeTotalSecondCount;
 
 	private int intCorrectTapCount;
 	private int intScore;
@@ -74,7 +74,7 @@ public class GameViewArise extends Activity{
 
 				// This uses the seconds still left, before GameLayout resets them: the 3rd correct
 				// tap with 12 seconds left adds 36.
-				intScore = intScore + (intCorrectTapCount * intTimeMinCount);
+				intScore = intScore + (intCorrectTapCount * intTimeSecondCount);
 				tvScore.setText("" + intScore);
 				GameLayout();
 			} else {
@@ -94,9 +94,9 @@ public class GameViewArise extends Activity{
 	}
 
 	private void GameInitialization() {
-		intTimeHrCount = 0;
-		intTimeMinCount = 0;
-		intTimeTotalMinCount = 0;
+		intTimeMinuteCount = 0;
+		intTimeSecondCount = 0;
+		intTimeTotalSecondCount = 0;
 		intCorrectTapCount = 0;
 		intItemlocation = 0;
 		intScore = 0;
@@ -293,21 +293,21 @@ public class GameViewArise extends Activity{
 		// Seconds per stage: 30 below 10 correct taps, 20 for 10 to 19, 10 for 20 to 29, 5 from 30
 		// on.
 		if (intCorrectTapCount >= 10 && intCorrectTapCount < 20) {
-			intTimeMinCount = 20;
+			intTimeSecondCount = 20;
 		} else {
 			if (intCorrectTapCount >= 20 && intCorrectTapCount < 30) {
-				intTimeMinCount = 10;
+				intTimeSecondCount = 10;
 			} else {
 				if (intCorrectTapCount >= 30) {
-					intTimeMinCount = 5;
+					intTimeSecondCount = 5;
 				} else {
-					intTimeMinCount = 30;
+					intTimeSecondCount = 30;
 				}
 			}
 		}
 		intPogressWidth = intScreenWidth;
 		// Pixels the progress bar loses each second, e.g. 1080 / 30 = 36.
-		intReduceBy = intPogressWidth / intTimeMinCount;
+		intReduceBy = intPogressWidth / intTimeSecondCount;
 		tvTime.setText("00:00");
 
 		// Items are used in shuffled order and start again from the first once all have been
@@ -370,23 +370,23 @@ public class GameViewArise extends Activity{
 					public void run() {
 						// While paused the count stands still, but the timer keeps firing.
 						if (!blnPasued) {
-							intTimeMinCount--;
-							intTimeTotalMinCount--;
+							intTimeSecondCount--;
+							intTimeTotalSecondCount--;
 							// When the count reaches 0 the game ends, and this tick still redraws
 							// the time and the bar.
-							if (intTimeMinCount == 0) {							
+							if (intTimeSecondCount == 0) {							
 								StopTimer();
 								GameOver("Time Out");
 							} 
 							
-								tvTime.setText(format.format(intTimeHrCount)
-										+ ":" + format.format(intTimeMinCount));
+								tvTime.setText(format.format(intTimeMinuteCount)
+										+ ":" + format.format(intTimeSecondCount));
 
 															
 								intPogressWidth = intPogressWidth - intReduceBy;
 								tvProgress.setWidth(intPogressWidth);
 								// The bar changes colour when 10 or fewer seconds are left.
-								if (intTimeMinCount < 11) {
+								if (intTimeSecondCount < 11) {
 									tvProgress.setBackgroundColor(getResources().getColor(R.color.gameProgressBarColorEnd));
 								} else {
 									tvProgress.setBackgroundColor(getResources().getColor(R.color.gameProgressBarColorStart));

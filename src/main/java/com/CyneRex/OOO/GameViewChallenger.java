@@ -26,9 +26,9 @@ public class GameViewChallenger extends Activity {
 	private boolean blnWait;
 	TextView tvTime;
 	private TextView tvStageCount;
-	int intTimeMinCount;
-	int intTimeTotalMinCount;
-	int intTimeHrCount;
+	int intTimeSecondCount;
+	int intTimeTotalSecondCount;
+	int intTimeMinuteCount;
 	private TextView tvScore;
 
 	private int intCorrectTapCount;
@@ -74,7 +74,7 @@ public class GameViewChallenger extends Activity {
 				tvStageCount.setText(intCorrectTapCount + "");
 				// Later taps and more remaining time are worth more. The 3rd correct tap with 40 s
 				// left adds 3 × 40 = 120.
-				intScore = intScore + (intCorrectTapCount * intTimeMinCount);
+				intScore = intScore + (intCorrectTapCount * intTimeSecondCount);
 				tvScore.setText(intScore + "");
 				if (intScore >= intTargetScore) {
 					StopTimer();
@@ -96,9 +96,9 @@ public class GameViewChallenger extends Activity {
 
 	private void GameInitialization() {
 
-		intTimeHrCount = 0;
-		intTimeMinCount = 0;
-		intTimeTotalMinCount = 0;
+		intTimeMinuteCount = 0;
+		intTimeSecondCount = 0;
+		intTimeTotalSecondCount = 0;
 		intCorrectTapCount = 0;
 		intItemlocation = 0;
 		intScore = 0;
@@ -133,7 +133,7 @@ public class GameViewChallenger extends Activity {
 		intPogressWidth = intScreenWidth;
 		// Pixels removed from the progress bar each second. For example, 1080 px over 60 s gives
 		// 18 px per tick. A target time of 0 throws here.
-		intReduceBy = intPogressWidth / intTimeMinCount;
+		intReduceBy = intPogressWidth / intTimeSecondCount;
 	}
 
 	private void SaveStage() {
@@ -187,7 +187,7 @@ public class GameViewChallenger extends Activity {
 		intTargetScore = Integer.parseInt(strStageInfo[2]);
 		intTargetTime = Integer.parseInt(strStageInfo[3]);
 
-		intTimeMinCount = intTargetTime;
+		intTimeSecondCount = intTargetTime;
 
 		Intent intent = new Intent(this, GameMessage.class);
 		intent.putExtra("MSG", strStageMsg);
@@ -198,7 +198,7 @@ public class GameViewChallenger extends Activity {
 	}
 
 	/**
-	 * Order matters: ShowGameMsg sets intTimeMinCount to the stage's target time before
+	 * Order matters: ShowGameMsg sets intTimeSecondCount to the stage's target time before
 	 * GetSettings divides by it. GameInitialization has just zeroed it, so GetSettings cannot run
 	 * first.
 	 */
@@ -344,16 +344,16 @@ public class GameViewChallenger extends Activity {
 						// While paused, the timer keeps firing but the countdown and progress bar
 						// stay frozen.
 						if (blnPasued == false) {
-							intTimeMinCount--;
-							intTimeTotalMinCount--;
-							if (intTimeMinCount == 0) {
+							intTimeSecondCount--;
+							intTimeTotalSecondCount--;
+							if (intTimeSecondCount == 0) {
 								StopTimer();
 								GameOver("Time Up - You lost!");
 							}
-							tvTime.setText(df.format(intTimeMinCount));
+							tvTime.setText(df.format(intTimeSecondCount));
 							intPogressWidth = intPogressWidth - intReduceBy;
 							tvProgress.setWidth(intPogressWidth);
-							if (intTimeMinCount < 11)
+							if (intTimeSecondCount < 11)
 								tvProgress.setBackgroundColor(getResources()
 										.getColor(R.color.gameProgressBarColorEnd));
 						}

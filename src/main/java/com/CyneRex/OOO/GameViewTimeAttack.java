@@ -32,7 +32,7 @@ public class GameViewTimeAttack extends Activity {
 	TimerTask timerTask;
 	private int intOddItemId;
 	private int intScreenWidth;
-	int intPogressWidth, intReduceBy, intTimeHrCount, intTimeMinCount, intTimeTotalMinCount;
+	int intPogressWidth, intReduceBy, intTimeMinuteCount, intTimeSecondCount, intTimeTotalSecondCount;
 	private int intColumns, intRows;
 	private int intItemlocation;
 	private int intCorrectTapCount, intPreviousScore;
@@ -73,7 +73,7 @@ public class GameViewTimeAttack extends Activity {
 			tvStageCount.setText("" + intCorrectTapCount);
 
 			// Update score
-			intScore += (intTimeMinCount * intCorrectTapCount);
+			intScore += (intTimeSecondCount * intCorrectTapCount);
 			tvScore.setText("" + intScore);
 
 			// Move back to game layout screen
@@ -86,11 +86,11 @@ public class GameViewTimeAttack extends Activity {
 	private void GameInitialization() {
 		// Initialize all game values
 
-		intTimeHrCount = 0;
+		intTimeMinuteCount = 0;
 		// A round lasts 30 seconds. GetSettings divides the bar width by this value, so it must be
 		// set, and nonzero, before GetSettings runs.
-		intTimeMinCount = 30;
-		intTimeTotalMinCount = 0;
+		intTimeSecondCount = 30;
+		intTimeTotalSecondCount = 0;
 		intCorrectTapCount = 0;
 		intItemlocation = 0;
 		intScore = 0;
@@ -133,7 +133,7 @@ public class GameViewTimeAttack extends Activity {
 		intPogressWidth = intScreenWidth;
 
 		// Calculate progress bar reductio
-		intReduceBy = intPogressWidth / intTimeMinCount;
+		intReduceBy = intPogressWidth / intTimeSecondCount;
 
 	}
 
@@ -340,24 +340,24 @@ public class GameViewTimeAttack extends Activity {
 						// the background.
 						if (!blnPasued) {
 
-							intTimeMinCount -= 1;
-							intTimeTotalMinCount -= 1;
+							intTimeSecondCount -= 1;
+							intTimeTotalSecondCount -= 1;
 
 							// After GameOver the rest of this tick still runs, updating the label
 							// and bar once more.
-							if (intTimeMinCount == 0) {
+							if (intTimeSecondCount == 0) {
 								StopTimer();
 								GameOver("Time Over");
 							}
 
-							tvTime.setText(formatter.format(intTimeHrCount) + ":" + formatter.format(intTimeMinCount));
+							tvTime.setText(formatter.format(intTimeMinuteCount) + ":" + formatter.format(intTimeSecondCount));
 							intPogressWidth -= intReduceBy;
 						
 							
 							tvProgress.setWidth(intPogressWidth);
 							
 							// The bar changes to the end colour for the last 10 seconds.
-							if(intTimeMinCount<11)
+							if(intTimeSecondCount<11)
 							{
 								tvProgress.setBackgroundColor(getResources().getColor(R.color.gameProgressBarColorEnd));
 							}

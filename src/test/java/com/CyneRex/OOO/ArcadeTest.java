@@ -82,11 +82,11 @@ public class ArcadeTest extends Play {
 		int[] seconds = new int[31];
 		int expected = 0;
 		for (int taps = 0; taps <= 30; taps++) {
-			seconds[taps] = game.intTimeMinCount;
+			seconds[taps] = game.intTimeSecondCount;
 			if (taps == 30)
 				break;
-			game.intTimeMinCount -= 3;
-			expected += (taps + 1) * game.intTimeMinCount;
+			game.intTimeSecondCount -= 3;
+			expected += (taps + 1) * game.intTimeSecondCount;
 			Play.odd(game).performClick();
 			assertEquals("" + expected, Play.text(game, R.id.tvScore));
 		}
@@ -109,7 +109,7 @@ public class ArcadeTest extends Play {
 		GameView game = arcade("2x2");
 		Play.tick();
 		assertTrue(Play.text(game, R.id.tvTime).compareTo("00:30") < 0);
-		game.intTimeMinCount = 1;
+		game.intTimeSecondCount = 1;
 		Play.tick();
 		Intent over = shadowOf(game).getNextStartedActivity();
 		assertEquals("Time Out", over.getStringExtra("GAME_RESULT"));

@@ -64,7 +64,7 @@ public class ChallengerTest extends Play {
 		assertEquals("Wrong Selection - You lost!", shadowOf(game).getNextStartedActivity().getStringExtra("GAME_RESULT"));
 
 		game = challenge("Score 150 in 60 secs");
-		game.intTimeMinCount = 1;
+		game.intTimeSecondCount = 1;
 		Play.tick();
 		assertEquals("Time Up - You lost!", shadowOf(game).getNextStartedActivity().getStringExtra("GAME_RESULT"));
 		assertEquals(0, settings().getInt("Challenger", 0));

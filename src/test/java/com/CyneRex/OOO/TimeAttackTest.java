@@ -29,14 +29,14 @@ public class TimeAttackTest extends Play {
 		Play.idle(2000);
 		assertNull(shadowOf(game).getNextStartedActivity());
 
-		game.intTimeMinCount = 12;
+		game.intTimeSecondCount = 12;
 		Play.odd(game).performClick();
 		Play.odd(game).performClick();
 		assertEquals("2", Play.text(game, R.id.tvStageCount));
 		assertEquals("" + (12 + 2 * 12), Play.text(game, R.id.tvScore));
-		assertEquals(12, game.intTimeMinCount);
+		assertEquals(12, game.intTimeSecondCount);
 
-		game.intTimeMinCount = 1;
+		game.intTimeSecondCount = 1;
 		Play.tick();
 		Intent over = shadowOf(game).getNextStartedActivity();
 		assertEquals("Time Over", over.getStringExtra("GAME_RESULT"));
