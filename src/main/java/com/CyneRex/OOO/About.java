@@ -25,7 +25,7 @@ public class About extends Activity {
 		// back to a web URL.
 		if (isAndroidPlayMarketInstalled()) {
 			LinkType = "PLAY";
-		} else if (isApplicationIstalled("com.slideme.sam.manager")) {
+		} else if (isApplicationInstalled("com.slideme.sam.manager")) {
 			LinkType = "SAM";
 		} else {
 			LinkType = "WEB";
@@ -63,7 +63,7 @@ public class About extends Activity {
 		return list.size() > 0;
 	}
 
-	public boolean isApplicationIstalled(String s) {
+	public boolean isApplicationInstalled(String s) {
 		List<PackageInfo> list = getPackageManager().getInstalledPackages(0);
 		// A null package list or null name counts as not installed.
 		if ((list == null) || (s == null)) {

@@ -108,7 +108,7 @@ public class AdDisplay {
         initStartAppSDK();
         
         // Start Analytics Tracking
-        StartAnayltics();
+        StartAnalytics();
         
         // Init Firebase Analytics
         FirebaseAnalytics();
@@ -287,10 +287,10 @@ public class AdDisplay {
     	String target = "";
 		String url = "";
 		
-		if(isApplicationIstalled("com.appcoins.wallet")){
+		if(isApplicationInstalled("com.appcoins.wallet")){
 			target = "PLAY";
 		}
-		else if(isApplicationIstalled("com.slideme.sam.manager")){
+		else if(isApplicationInstalled("com.slideme.sam.manager")){
 			target = "SAM";
 		}
 		else{
@@ -483,7 +483,7 @@ public class AdDisplay {
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
 	}
 	
-	public void StartAnayltics(){
+	public void StartAnalytics(){
 		// Obtain the shared Tracker instance.
 		GoogleAnayltics application = (GoogleAnayltics) activity.getApplication();
 		Tracker mTracker = application.getTracker(GoogleAnayltics.TrackerName.APP_TRACKER);
@@ -505,11 +505,11 @@ public class AdDisplay {
 			.build());
 	}
 	
-	public boolean isApplicationIstalled(String strPackageName) {
+	public boolean isApplicationInstalled(String strPackageName) {
 	
-		List<PackageInfo> isntalledPackages = activity.getPackageManager().getInstalledPackages(0);
-		if (isntalledPackages != null && strPackageName != null) {
-			for (PackageInfo packageInfo : isntalledPackages) {
+		List<PackageInfo> installedPackages = activity.getPackageManager().getInstalledPackages(0);
+		if (installedPackages != null && strPackageName != null) {
+			for (PackageInfo packageInfo : installedPackages) {
 	
 				if (strPackageName.equals(packageInfo.packageName)) {
 					return true;

@@ -36,14 +36,14 @@ public class GameView extends Activity {
 	TextView tvTime;
 	private TextView tvScore, tvStageCount;
 	private MediaPlayer mpPlayer;
-	boolean blnPasued;
+	boolean blnPaused;
 	private boolean blnWait;
 	private String[] arrGameItems;
 	private ArrayList<String> alItems, alSet;
 	Timer timer = new Timer();
 	TimerTask timerTask;
 	TextView tvProgress;
-	int intPogressWidth, intReduceBy;
+	int intProgressWidth, intReduceBy;
 
 	// Ad Related
 	private AdDisplay adDisplay;
@@ -233,10 +233,10 @@ public class GameView extends Activity {
 			intTimeSecondCount = 30;
 
 		// Get width of each seconds
-		intPogressWidth = intScreenWidth;
+		intProgressWidth = intScreenWidth;
 		// This is the bar width removed per tick. For example, 1080 / 30 = 36 px, so the bar
 		// empties at timeout.
-		intReduceBy = intPogressWidth / intTimeSecondCount;
+		intReduceBy = intProgressWidth / intTimeSecondCount;
 
 		tvTime.setText("00:00");
 
@@ -306,7 +306,7 @@ public class GameView extends Activity {
 					public void run() {
 						// While paused the ticks still arrive, but they are skipped so no time
 						// drains.
-						if (!blnPasued) {
+						if (!blnPaused) {
 							intTimeSecondCount--;
 							intTimeTotalSecondCount--;
 
@@ -320,8 +320,8 @@ public class GameView extends Activity {
 
 							tvTime.setText(df.format(intTimeMinuteCount) + ":" + df.format(intTimeSecondCount));
 
-							intPogressWidth = intPogressWidth - intReduceBy;
-							tvProgress.setWidth(intPogressWidth);
+							intProgressWidth = intProgressWidth - intReduceBy;
+							tvProgress.setWidth(intProgressWidth);
 
 							if (intTimeSecondCount < 11)
 								tvProgress.setBackgroundColor(getResources().getColor(R.color.gameProgressBarColorEnd));
@@ -375,13 +375,13 @@ public class GameView extends Activity {
 	@Override
 	protected void onPause() {
 		// The timer keeps firing; this flag only makes each tick do nothing.
-		blnPasued = true;
+		blnPaused = true;
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		blnPasued = false;
+		blnPaused = false;
 		super.onResume();
 	}
 }

@@ -49,7 +49,7 @@ public class GameViewArise extends Activity{
 
 	Timer timer = new Timer();
 	int intReduceBy;
-	int intPogressWidth;
+	int intProgressWidth;
 	TextView tvProgress;
 	TextView tvTime;
 
@@ -305,9 +305,9 @@ public class GameViewArise extends Activity{
 				}
 			}
 		}
-		intPogressWidth = intScreenWidth;
+		intProgressWidth = intScreenWidth;
 		// Pixels the progress bar loses each second, e.g. 1080 / 30 = 36.
-		intReduceBy = intPogressWidth / intTimeSecondCount;
+		intReduceBy = intProgressWidth / intTimeSecondCount;
 		tvTime.setText("00:00");
 
 		// Items are used in shuffled order and start again from the first once all have been
@@ -369,7 +369,7 @@ public class GameViewArise extends Activity{
 					@Override
 					public void run() {
 						// While paused the count stands still, but the timer keeps firing.
-						if (!blnPasued) {
+						if (!blnPaused) {
 							intTimeSecondCount--;
 							intTimeTotalSecondCount--;
 							// When the count reaches 0 the game ends, and this tick still redraws
@@ -383,8 +383,8 @@ public class GameViewArise extends Activity{
 										+ ":" + format.format(intTimeSecondCount));
 
 															
-								intPogressWidth = intPogressWidth - intReduceBy;
-								tvProgress.setWidth(intPogressWidth);
+								intProgressWidth = intProgressWidth - intReduceBy;
+								tvProgress.setWidth(intProgressWidth);
 								// The bar changes colour when 10 or fewer seconds are left.
 								if (intTimeSecondCount < 11) {
 									tvProgress.setBackgroundColor(getResources().getColor(R.color.gameProgressBarColorEnd));
@@ -426,18 +426,18 @@ public class GameViewArise extends Activity{
 		
 	}
 
-	boolean blnPasued;
+	boolean blnPaused;
 	private int intScreenWidth;
 	
 	@Override
 	protected void onPause() {
-		blnPasued = true;		
+		blnPaused = true;		
 		super.onPause();		
 	}
 
 	@Override
 	protected void onResume() {
-		blnPasued = false;
+		blnPaused = false;
 		super.onResume();
 	}		
 

@@ -22,7 +22,7 @@ import java.util.TimerTask;
 
 public class GameViewChallenger extends Activity {
 
-	boolean blnPasued;
+	boolean blnPaused;
 	private boolean blnWait;
 	TextView tvTime;
 	private TextView tvStageCount;
@@ -37,7 +37,7 @@ public class GameViewChallenger extends Activity {
 	private int intTargetTime;
 	private int intStage;
 	private int intPreviousScore;
-	int intPogressWidth;
+	int intProgressWidth;
 	int intReduceBy;
 	TextView tvProgress;
 
@@ -130,10 +130,10 @@ public class GameViewChallenger extends Activity {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		intScreenWidth = dm.widthPixels;
 
-		intPogressWidth = intScreenWidth;
+		intProgressWidth = intScreenWidth;
 		// Pixels removed from the progress bar each second. For example, 1080 px over 60 s gives
 		// 18 px per tick. A target time of 0 throws here.
-		intReduceBy = intPogressWidth / intTimeSecondCount;
+		intReduceBy = intProgressWidth / intTimeSecondCount;
 	}
 
 	private void SaveStage() {
@@ -343,7 +343,7 @@ public class GameViewChallenger extends Activity {
 
 						// While paused, the timer keeps firing but the countdown and progress bar
 						// stay frozen.
-						if (blnPasued == false) {
+						if (blnPaused == false) {
 							intTimeSecondCount--;
 							intTimeTotalSecondCount--;
 							if (intTimeSecondCount == 0) {
@@ -351,8 +351,8 @@ public class GameViewChallenger extends Activity {
 								GameOver("Time Up - You lost!");
 							}
 							tvTime.setText(df.format(intTimeSecondCount));
-							intPogressWidth = intPogressWidth - intReduceBy;
-							tvProgress.setWidth(intPogressWidth);
+							intProgressWidth = intProgressWidth - intReduceBy;
+							tvProgress.setWidth(intProgressWidth);
 							if (intTimeSecondCount < 11)
 								tvProgress.setBackgroundColor(getResources()
 										.getColor(R.color.gameProgressBarColorEnd));
@@ -411,13 +411,13 @@ public class GameViewChallenger extends Activity {
 
 	@Override
 	protected void onPause() {
-		blnPasued = true;
+		blnPaused = true;
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		blnPasued = false;
+		blnPaused = false;
 		super.onResume();
 	}
 

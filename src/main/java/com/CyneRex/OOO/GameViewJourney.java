@@ -63,10 +63,10 @@ public class GameViewJourney extends Activity {
     
     TextView tvProgress;
     
-    int intPogressWidth ;
+    int intProgressWidth ;
     int intReduceBy;
     
-    boolean blnPasued;
+    boolean blnPaused;
     
 
     @Override
@@ -183,8 +183,8 @@ public class GameViewJourney extends Activity {
         // 60 secs gives 11 px per tick, leaving 40 px when time runs out.
         if (intGameTimeCount > 0)
         {
-        	intPogressWidth = intScreenWidth;
-        	intReduceBy = intPogressWidth / intGameTimeCount;
+        	intProgressWidth = intScreenWidth;
+        	intReduceBy = intProgressWidth / intGameTimeCount;
         }
         
         
@@ -423,12 +423,12 @@ public class GameViewJourney extends Activity {
                    btnNew.setBackgroundResource(R.drawable.game_tile);
                    // Button ids start at 1001. intOddItemId keeps the odd tile's id so a wrong tap
                    // can highlight it green.
-                   int intButonId = intItem + 1000;
-                   btnNew.setId(intButonId);
+                   int intButtonId = intItem + 1000;
+                   btnNew.setId(intButtonId);
                    
                    if (strCurrentItem.equals(strOddItem))
                    {
-                	   intOddItemId = intButonId;
+                	   intOddItemId = intButtonId;
                    }
                    
                    //GetButtonSetColor
@@ -555,7 +555,7 @@ public class GameViewJourney extends Activity {
 
                     // While paused the timer keeps firing but skips ticks, so time does not run
                     // down in the background.
-                    if (!blnPasued)
+                    if (!blnPaused)
                 	{                    	
                     	                    	
                     	intGameTimeCount-=1;
@@ -573,8 +573,8 @@ public class GameViewJourney extends Activity {
                       	tvTime.setText(format.format(intGameTimeCount));                        
                       	//progress bar duration
                       	
-                      	intPogressWidth = intPogressWidth - intReduceBy;
-                      	tvProgress.setWidth(intPogressWidth); 
+                      	intProgressWidth = intProgressWidth - intReduceBy;
+                      	tvProgress.setWidth(intProgressWidth); 
                       	
                       	if (intGameTimeCount < 11)
                       	{
@@ -601,7 +601,7 @@ public class GameViewJourney extends Activity {
                 handler.post( new Runnable() {                    
                 	
                     public void run() {     
-                    if (!blnPasued)
+                    if (!blnPaused)
                 	{
                     	// The score base also drops by 1 each unpaused second until it reaches
                     	// zero, where it stays until the next round resets it.
@@ -655,7 +655,7 @@ public class GameViewJourney extends Activity {
     {
 
     	
-    	blnPasued = true;
+    	blnPaused = true;
     	super.onPause();
 
     }
@@ -665,7 +665,7 @@ public class GameViewJourney extends Activity {
     {
 
     	
-    	blnPasued = false;
+    	blnPaused = false;
     	super.onResume();
 
     }

@@ -32,7 +32,7 @@ public class GameViewTimeAttack extends Activity {
 	TimerTask timerTask;
 	private int intOddItemId;
 	private int intScreenWidth;
-	int intPogressWidth, intReduceBy, intTimeMinuteCount, intTimeSecondCount, intTimeTotalSecondCount;
+	int intProgressWidth, intReduceBy, intTimeMinuteCount, intTimeSecondCount, intTimeTotalSecondCount;
 	private int intColumns, intRows;
 	private int intItemlocation;
 	private int intCorrectTapCount, intPreviousScore;
@@ -42,7 +42,7 @@ public class GameViewTimeAttack extends Activity {
 	private String[] arrGameItems;
 	private String strOddItem, strOtherItem;
 
-	boolean blnPasued;
+	boolean blnPaused;
 
 	private TextView tvStageCount;
 
@@ -130,10 +130,10 @@ public class GameViewTimeAttack extends Activity {
 
 		// The bar starts at full screen width and shrinks by width / 30 each second. With 1000 px
 		// that is 33 px per tick, and the 10 px left over by integer division stay on screen.
-		intPogressWidth = intScreenWidth;
+		intProgressWidth = intScreenWidth;
 
 		// Calculate progress bar reductio
-		intReduceBy = intPogressWidth / intTimeSecondCount;
+		intReduceBy = intProgressWidth / intTimeSecondCount;
 
 	}
 
@@ -338,7 +338,7 @@ public class GameViewTimeAttack extends Activity {
 
 						// While paused, ticks still fire but are ignored, so the clock freezes in
 						// the background.
-						if (!blnPasued) {
+						if (!blnPaused) {
 
 							intTimeSecondCount -= 1;
 							intTimeTotalSecondCount -= 1;
@@ -351,10 +351,10 @@ public class GameViewTimeAttack extends Activity {
 							}
 
 							tvTime.setText(formatter.format(intTimeMinuteCount) + ":" + formatter.format(intTimeSecondCount));
-							intPogressWidth -= intReduceBy;
+							intProgressWidth -= intReduceBy;
 						
 							
-							tvProgress.setWidth(intPogressWidth);
+							tvProgress.setWidth(intProgressWidth);
 							
 							// The bar changes to the end colour for the last 10 seconds.
 							if(intTimeSecondCount<11)
@@ -418,7 +418,7 @@ public class GameViewTimeAttack extends Activity {
 	@Override
 	protected void onResume() {
 
-		blnPasued = false;
+		blnPaused = false;
 
 		super.onResume();
 	}
@@ -427,7 +427,7 @@ public class GameViewTimeAttack extends Activity {
 	protected void onPause() {
 
 		// Read by the timer tick to stop counting while the activity is not in the foreground.
-		blnPasued = true;
+		blnPaused = true;
 
 		super.onPause();
 	}

@@ -49,7 +49,7 @@ public class Share_List extends Activity {
 
             // The app branch needs both the installed package and the matching name. For example,
             // FACEBOOK with only the Twitter app installed falls through to the web dialog.
-            if(isApplicationIstalled("com.facebook.katana")==true && SocialNetwork.toUpperCase().equals("FACEBOOK")){
+            if(isApplicationInstalled("com.facebook.katana")==true && SocialNetwork.toUpperCase().equals("FACEBOOK")){
                 Toast.makeText(this, "Opening Facebook app.Please wait...", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
                 intent.setClassName("com.facebook.katana",
@@ -57,7 +57,7 @@ public class Share_List extends Activity {
                 intent.putExtra(android.content.Intent.EXTRA_TEXT, myMessage + " " + myURL);
                 startActivity(intent);
             }
-            else if(isApplicationIstalled("com.twitter.android")==true && SocialNetwork.toUpperCase().equals("TWITTER")){
+            else if(isApplicationInstalled("com.twitter.android")==true && SocialNetwork.toUpperCase().equals("TWITTER")){
                 Toast.makeText(this, "Opening Twitter app.Please wait...", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.putExtra(Intent.EXTRA_TEXT, myMessage + " " + myURL);
@@ -163,11 +163,11 @@ public class Share_List extends Activity {
      * Scans every installed package for an exact, case-sensitive package name. Returns false for a
      * null name or a null package list.
      */
-    public boolean isApplicationIstalled(String uri) {
+    public boolean isApplicationInstalled(String uri) {
         PackageManager pm = getPackageManager();
-        List<PackageInfo> appsIstalled = pm.getInstalledPackages(0);
-        if (appsIstalled != null && uri != null) {
-            for (PackageInfo packageInfo : appsIstalled) {
+        List<PackageInfo> appsInstalled = pm.getInstalledPackages(0);
+        if (appsInstalled != null && uri != null) {
+            for (PackageInfo packageInfo : appsInstalled) {
                 if (uri.equals(packageInfo.packageName)) {
                     return true;
                 }
