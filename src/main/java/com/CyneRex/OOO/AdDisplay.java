@@ -318,9 +318,9 @@ public class AdDisplay {
 			url = "http://slideme.org/application/ooo";
 		}
 		
-		Intent intent2 = new Intent(Intent.ACTION_VIEW);
-		intent2.setData(Uri.parse(url));
-		activity.startActivity(intent2);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(url));
+		activity.startActivity(intent);
 		
     }
     
@@ -686,8 +686,8 @@ private void ShowAdMobBannerAd(BannerAdLayoutType type, int intAdContainerId, in
 				layout.addView(adView, intPosition);
 	        }
 		       
-	        AdRequest request1 = new AdRequest.Builder().build();
-		    adView.loadAd(request1);
+	        AdRequest request = new AdRequest.Builder().build();
+		    adView.loadAd(request);
 			        
     	}
     	catch(Exception e){
@@ -710,8 +710,8 @@ public void ShowAdMobBannerExitAd(BannerAdLayoutType type, int intAdContainerId,
 			layout.addView(adView, intPosition);
         }
 	       
-        AdRequest request1 = new AdRequest.Builder().build();
-	    adView.loadAd(request1);
+        AdRequest request = new AdRequest.Builder().build();
+	    adView.loadAd(request);
 		        
 	}
 	catch(Exception e){
@@ -724,8 +724,8 @@ public void LoadAdMobFullscreen(){
 		try{
 			AdMobFullscreenAd = new InterstitialAd(activity);
 	    	AdMobFullscreenAd.setAdUnitId(activity.getResources().getString(R.string.AdMobFullscreenId));
-	    	AdRequest request1 = new AdRequest.Builder().build();
-	    	AdMobFullscreenAd.loadAd(request1);
+	    	AdRequest request = new AdRequest.Builder().build();
+	    	AdMobFullscreenAd.loadAd(request);
 	    	AdMobFullscreenAd.setAdListener(new AdListener(){
 
 	    		@Override
@@ -777,8 +777,8 @@ public void LoadAdMobExitFullscreenAd(){
 		try{
 			AdMobExitFullscreenAd = new InterstitialAd(activity);
 	    	AdMobExitFullscreenAd.setAdUnitId(activity.getResources().getString(R.string.AdMobFullscreenId));
-	    	AdRequest request1 = new AdRequest.Builder().build();
-	    	AdMobExitFullscreenAd.loadAd(request1);
+	    	AdRequest request = new AdRequest.Builder().build();
+	    	AdMobExitFullscreenAd.loadAd(request);
 	    	AdMobExitFullscreenAd.setAdListener(new AdListener(){
 
 	    		@Override
@@ -818,8 +818,8 @@ private void ShowAdMobInterstitialAd(){
 			
 		InterstitialAd interstitialAd = new InterstitialAd(activity);
 		interstitialAd.setAdUnitId(activity.getResources().getString(R.string.AdMobFullscreenId));
-		AdRequest request1 = new AdRequest.Builder().build();
-		interstitialAd.loadAd(request1);
+		AdRequest request = new AdRequest.Builder().build();
+		interstitialAd.loadAd(request);
 
 		interstitialAd.setAdListener(new AdListener() {
 		@Override

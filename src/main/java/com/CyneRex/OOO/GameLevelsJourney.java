@@ -57,7 +57,7 @@ public class GameLevelsJourney extends Activity {
 		int screenWidth = (int) (metrics.widthPixels *.9);
 		int width = screenWidth / 5;
 		int height = screenWidth / 5;
-		int intRandom = 0;
+		int intItemIndex = 0;
 
 		tl.removeAllViews();
 		TableRow.LayoutParams params = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,TableRow.LayoutParams.WRAP_CONTENT);
@@ -73,19 +73,19 @@ public class GameLevelsJourney extends Activity {
 
 			for(int c = 0; c < 5; c++)
 			{
-				Button btnRandom = new Button(this);
-				btnRandom.setWidth(width);
-				btnRandom.setHeight(height);
-				btnRandom.setTextSize(TypedValue.COMPLEX_UNIT_PX, (btnRandom.getTextSize() + 5));
+				Button btnLevel = new Button(this);
+				btnLevel.setWidth(width);
+				btnLevel.setHeight(height);
+				btnLevel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (btnLevel.getTextSize() + 5));
 
 				// Each item must be "grid,score,time,life". Fewer than four fields throws
 				// ArrayIndexOutOfBoundsException.
-				String[] strData = alItems.get(intRandom).split(",");
-				intRandom += 1;
+				String[] strData = alItems.get(intItemIndex).split(",");
+				intItemIndex += 1;
 
 				// [0]: Grid size, [1]: Score, 
 				// [2]: Time, [3]: Life
-				intGameLevel = intRandom;
+				intGameLevel = intItemIndex;
 				strGameGrid = strData[0];
 				strGameScore = strData[1];
 				strGameTime = strData[2];
@@ -95,26 +95,26 @@ public class GameLevelsJourney extends Activity {
 				// completed one.
 				if (intGameLevel == intLevelCompleted + 1)
 				{
-					btnRandom.setBackgroundResource (drwButtonTileBlue);
+					btnLevel.setBackgroundResource (drwButtonTileBlue);
 				}
 				else if (intGameLevel > intLevelCompleted)
 				{
-					btnRandom.setBackgroundResource (drwButtonTileRed);
+					btnLevel.setBackgroundResource (drwButtonTileRed);
 				}
 				else
 				{
-					btnRandom.setBackgroundResource (drwButtonTileGreen);      		        
+					btnLevel.setBackgroundResource (drwButtonTileGreen);      		        
 				}
 
 				// Show level
-				btnRandom.setText(intGameLevel+"");
-				btnRandom.setTextColor(getResources().getColor(R.color.gameTextColor));
+				btnLevel.setText(intGameLevel+"");
+				btnLevel.setTextColor(getResources().getColor(R.color.gameTextColor));
 
 				// Set tag of button to level data
-				btnRandom.setTag(intGameLevel+","+strGameGrid+","+strGameScore+","+strGameTime+","+ strGameLife);
+				btnLevel.setTag(intGameLevel+","+strGameGrid+","+strGameScore+","+strGameTime+","+ strGameLife);
 
 				// Level button click trigger
-				btnRandom.setOnClickListener(new View.OnClickListener() { 
+				btnLevel.setOnClickListener(new View.OnClickListener() { 
 					public void onClick(View v) 
 					{
 						String strText = ((Button)v).getTag().toString();
@@ -124,16 +124,16 @@ public class GameLevelsJourney extends Activity {
 						// Completed levels and the one after them can be played.
 						if (intGameLevel <= intLevelCompleted + 1)
 						{
-							Intent intentClassicGame = new Intent(GameLevelsJourney.this, GameViewJourney.class);
-							intentClassicGame.putExtra(GameItems.GAME_LEVEL.toString(), intGameLevel);
-							intentClassicGame.putExtra(GameItems.GAME_GRID.toString(), strData[1]);
+							Intent intentJourneyGame = new Intent(GameLevelsJourney.this, GameViewJourney.class);
+							intentJourneyGame.putExtra(GameItems.GAME_LEVEL.toString(), intGameLevel);
+							intentJourneyGame.putExtra(GameItems.GAME_GRID.toString(), strData[1]);
 							// Score, time and life are sent as ints. A non-numeric field throws
 							// NumberFormatException.
-							intentClassicGame.putExtra(GameItems.GAME_SCORE.toString(), Integer.parseInt(strData[2]));
-							intentClassicGame.putExtra(GameItems.GAME_TIME.toString(), Integer.parseInt(strData[3]));
-							intentClassicGame.putExtra(GameItems.GAME_LIFE.toString(), Integer.parseInt(strData[4]));
+							intentJourneyGame.putExtra(GameItems.GAME_SCORE.toString(), Integer.parseInt(strData[2]));
+							intentJourneyGame.putExtra(GameItems.GAME_TIME.toString(), Integer.parseInt(strData[3]));
+							intentJourneyGame.putExtra(GameItems.GAME_LIFE.toString(), Integer.parseInt(strData[4]));
 
-							startActivity(intentClassicGame);
+							startActivity(intentJourneyGame);
 							GameLevelsJourney.this.finish();
 						}
 						else
@@ -143,7 +143,7 @@ public class GameLevelsJourney extends Activity {
 					}
 				}); 
 
-				tr.addView(btnRandom, params);
+				tr.addView(btnLevel, params);
 			}
 
 		}

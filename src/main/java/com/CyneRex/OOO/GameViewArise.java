@@ -158,8 +158,8 @@ public class GameViewArise extends Activity{
 		// Tiles share 95% of the screen width, e.g. 1080 * 0.95 = 1026, / 4 columns = 256 px.
 		int intTileWidth = (((int) (intScreenWidth * 0.95)) / intColumns);
 
-		TableLayout mandalaLayout = (TableLayout) findViewById(R.id.GameLayout);
-		mandalaLayout.removeAllViews();
+		TableLayout tableLayout = (TableLayout) findViewById(R.id.GameLayout);
+		tableLayout.removeAllViews();
 		int viewId = 0;
 		for (int iCurrRow = 0; iCurrRow < intRows; iCurrRow++) {
 
@@ -171,42 +171,42 @@ public class GameViewArise extends Activity{
 
 			aRow.setLayoutParams(params);
 
-			mandalaLayout.addView(aRow, new TableLayout.LayoutParams(
+			tableLayout.addView(aRow, new TableLayout.LayoutParams(
 					TableLayout.LayoutParams.FILL_PARENT,
 					TableLayout.LayoutParams.FILL_PARENT));
 
 			for (int iCurrCol = 0; iCurrCol < intColumns; iCurrCol++) {
 
-				Button ibActionButton = new Button(this);
-				ibActionButton.setWidth(intTileWidth);
-				ibActionButton.setHeight(intTileWidth);
-				ibActionButton
+				Button btnItem = new Button(this);
+				btnItem.setWidth(intTileWidth);
+				btnItem.setHeight(intTileWidth);
+				btnItem
 						.setTextSize((float) ((intTileWidth - ((intTileWidth) * (0.80)))));
 
 				String strItem = alSet.get(viewId).toString();
-				ibActionButton.setPadding(2, 2, 2, 2);
+				btnItem.setPadding(2, 2, 2, 2);
 				viewId = viewId + 1;
 
-				ibActionButton.setText(strItem);
-				ibActionButton.setBackgroundResource(R.drawable.game_tile);
+				btnItem.setText(strItem);
+				btnItem.setBackgroundResource(R.drawable.game_tile);
 				// Ids start at 1001, because viewId is raised before this line; CheckHitBox finds
 				// tiles by these ids.
-				ibActionButton.setId(viewId + 1000);
+				btnItem.setId(viewId + 1000);
 
 				if (strItem.equals(strOddItem)) {
 					// Found by text, so this relies on the odd and other items of a pair being
 					// different.
 					intOddItemId = viewId + 1000;
 				}
-				ibActionButton.setTextColor(getResources().getColor(R.color.gameGridColor));
+				btnItem.setTextColor(getResources().getColor(R.color.gameGridColor));
 
-				ibActionButton.setOnClickListener(new View.OnClickListener() {
+				btnItem.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						CheckHitBox(v.getId());
 					}
 				});
-				aRow.addView(ibActionButton);
+				aRow.addView(btnItem);
 			}
 		}
 	}
@@ -314,12 +314,12 @@ public class GameViewArise extends Activity{
 		// shown.
 		if (intItemlocation >= alItems.size())
 			intItemlocation = 0;
-		String strArrGLoredius[];
+		String strArrItemPair[];
 		// Each GameItems entry must be an "odd,other" pair; an entry without a comma makes index 1
 		// throw.
-		strArrGLoredius = alItems.get(intItemlocation).split(",");
-		strOddItem = strArrGLoredius[0];
-		strOtherItem = strArrGLoredius[1];
+		strArrItemPair = alItems.get(intItemlocation).split(",");
+		strOddItem = strArrItemPair[0];
+		strOtherItem = strArrItemPair[1];
 		intItemlocation = intItemlocation + 1;
 
 		alSet = new ArrayList<String>();

@@ -473,11 +473,11 @@ public class GameViewJourney extends Activity {
 	        {
         		intItemlocation = 0;	        	
 	        }	        
-        	// Each item entry must hold "odd,other" with a comma, or arrOE[1] throws. The index
+        	// Each item entry must hold "odd,other" with a comma, or arrItemPair[1] throws. The index
         	// wraps to 0, so pairs repeat in the same shuffled order once all are used.
-        	String[] arrOE = alItems.get(intItemlocation).split(",");
-        	strOddItem = arrOE[0];
-        	strOtherItem = arrOE[1];
+        	String[] arrItemPair = alItems.get(intItemlocation).split(",");
+        	strOddItem = arrItemPair[0];
+        	strOtherItem = arrItemPair[1];
         	intItemlocation+=1;	    
 
         	alSet = new ArrayList<String>();        	

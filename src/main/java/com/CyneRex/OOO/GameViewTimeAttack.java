@@ -117,8 +117,8 @@ public class GameViewTimeAttack extends Activity {
 		alItems = new ArrayList<String>();
 		arrGameItems = getResources().getStringArray(R.array.GameItems);
 
-		for (int strItems = 0; strItems < arrGameItems.length; strItems++)
-			alItems.add(arrGameItems[strItems]);
+		for (int intCount = 0; intCount < arrGameItems.length; intCount++)
+			alItems.add(arrGameItems[intCount]);
 
 		// shuffle the game items
 		Collections.shuffle(alItems);
@@ -194,7 +194,7 @@ public class GameViewTimeAttack extends Activity {
 		int intGriditem = intGridWidth / intColumns;
 
 		// Temp variable for alSet index
-		int itemValue = 0;
+		int itemIndex = 0;
 
 		// Dynamically building the game view based on rows and columns
 		for (int intRow = 0; intRow < intRows; intRow++) {
@@ -215,17 +215,17 @@ public class GameViewTimeAttack extends Activity {
 				// Text size is 20% of the tile size, so a 146 px tile gives 29.2.
 				btnGameTile.setTextSize((float) (return_value1 - (0.8 * (return_value1))));
 
-				String itemName = alSet.get(itemValue).toString();
+				String itemName = alSet.get(itemIndex).toString();
 				btnGameTile.setPadding(2, 2, 2, 2);
-				itemValue++;
+				itemIndex++;
 				btnGameTile.setText(itemName);
 				btnGameTile.setBackgroundResource(R.drawable.game_tile);
-				// itemValue is incremented before setId, so ids run from 1001 in row-major order.
+				// itemIndex is incremented before setId, so ids run from 1001 in row-major order.
 				// CheckHitBox looks the button up by this id.
-				btnGameTile.setId(1000 + itemValue);
+				btnGameTile.setId(1000 + itemIndex);
 
 				if (itemName.equals(strOddItem)) {
-					intOddItemId = 1000 + itemValue;
+					intOddItemId = 1000 + itemIndex;
 				}
 
 				btnGameTile.setTextColor(getResources().getColor(R.color.gameGridColor));

@@ -39,7 +39,7 @@ public class Score extends BaseGameActivity {
             ((TextView)findViewById(R.id.tvArise)).setText("" + settings.getInt("Score10x10", 0));
             ((TextView)findViewById(R.id.tvTimeAttack)).setText("" + settings.getInt("Score7x7", 0));
 
-        } catch (Exception i) {
+        } catch (Exception e) {
         }
     }
 

@@ -109,8 +109,8 @@ public class Share_List extends Activity {
 
                         dialog.show();
                     }
-                    catch(Exception i){
-                        i.printStackTrace();
+                    catch(Exception e){
+                        e.printStackTrace();
                     }
                 }
                 else{
@@ -131,7 +131,7 @@ public class Share_List extends Activity {
 
                 startActivity(Intent.createChooser(emailIntent, "Send E-mail..."));
             }
-            catch(Exception i){
+            catch(Exception e){
 
             }
         }
@@ -146,7 +146,7 @@ public class Share_List extends Activity {
                 i.putExtra("sms_body", message);
                 startActivity(i);
             }
-            catch(Exception i){
+            catch(Exception e){
                 Toast.makeText(this, "No messaging app found.", Toast.LENGTH_LONG).show();
             }
         }
@@ -163,12 +163,12 @@ public class Share_List extends Activity {
      * Scans every installed package for an exact, case-sensitive package name. Returns false for a
      * null name or a null package list.
      */
-    public boolean isApplicationInstalled(String uri) {
+    public boolean isApplicationInstalled(String packageName) {
         PackageManager pm = getPackageManager();
         List<PackageInfo> appsInstalled = pm.getInstalledPackages(0);
-        if (appsInstalled != null && uri != null) {
+        if (appsInstalled != null && packageName != null) {
             for (PackageInfo packageInfo : appsInstalled) {
-                if (uri.equals(packageInfo.packageName)) {
+                if (packageName.equals(packageInfo.packageName)) {
                     return true;
                 }
             }
