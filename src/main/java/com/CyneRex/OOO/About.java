@@ -78,7 +78,7 @@ public class About extends Activity {
 				return false;
 			}
 
-			info = (PackageInfo) it.next();
+			info = it.next();
 		} while (!s.equals(info.packageName));
 		return true;
 	}

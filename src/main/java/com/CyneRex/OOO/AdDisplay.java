@@ -487,11 +487,11 @@ public class AdDisplay {
 		// Obtain the shared Tracker instance.
 		GoogleAnayltics application = (GoogleAnayltics) activity.getApplication();
 		Tracker mTracker = application.getTracker(GoogleAnayltics.TrackerName.APP_TRACKER);
-		if (activity.getLocalClassName().toString().contains(".")){
-			mTracker.setScreenName(activity.getLocalClassName().toString());
+		if (activity.getLocalClassName().contains(".")){
+			mTracker.setScreenName(activity.getLocalClassName());
 		}
 		else{
-			mTracker.setScreenName(activity.getPackageName() + "." + activity.getLocalClassName().toString());
+			mTracker.setScreenName(activity.getPackageName() + "." + activity.getLocalClassName());
 		}
 		mTracker.send(new HitBuilders.AppViewBuilder().build());
 	}

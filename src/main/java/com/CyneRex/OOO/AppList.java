@@ -119,7 +119,7 @@ public class AppList extends Activity {
 		for(int i = 0; i < alAppList.size(); i++)
 		{
 			TableRow tr = new TableRow(this);
-			android.widget.TableLayout.LayoutParams lp = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,TableLayout.LayoutParams.MATCH_PARENT);
+			TableLayout.LayoutParams lp = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,TableLayout.LayoutParams.MATCH_PARENT);
 			lp.setMargins(5, 10, 5, 10); 
 			tr.setLayoutParams(lp);
 			tl.addView(tr);
@@ -212,11 +212,10 @@ public class AppList extends Activity {
 		CreateAppIconLayout();
 
 		// Hide more button for os < 2.1
-		int SDK_INT = Build.VERSION.SDK_INT;
 		// ECLAIR_MR1 is API level 7, which is Android 2.1.
-		if (SDK_INT < Build.VERSION_CODES.ECLAIR_MR1)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR_MR1)
 		{
-			((Button)findViewById(R.id.btnMore)).setVisibility(View.GONE);
+			findViewById(R.id.btnMore).setVisibility(View.GONE);
 		}
 		adDisplay.ShowFullscreenAd();
 	}  

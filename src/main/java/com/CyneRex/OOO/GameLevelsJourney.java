@@ -117,7 +117,7 @@ public class GameLevelsJourney extends Activity {
 				btnLevel.setOnClickListener(new View.OnClickListener() { 
 					public void onClick(View v) 
 					{
-						String strText = ((Button)v).getTag().toString();
+						String strText = v.getTag().toString();
 						String[] strData = strText.split(",");
 						intGameLevel = Integer.parseInt(strData[0]);
 

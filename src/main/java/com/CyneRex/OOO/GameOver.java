@@ -204,7 +204,7 @@ public class GameOver extends BaseGameActivity {
 		tvScore.setText("Score : " + intScore);
 
 		// Menu
-		((Button) findViewById(R.id.btnMainMenu)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btnMainMenu).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				adDisplay.ShowExitFullScreenAd();
@@ -212,7 +212,7 @@ public class GameOver extends BaseGameActivity {
 		});
 
 		// Play Again
-		((Button) findViewById(R.id.btnPlayAgain)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btnPlayAgain).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				PlayAgain();
@@ -220,7 +220,7 @@ public class GameOver extends BaseGameActivity {
 		});
 
 		// HighScores
-		((Button) findViewById(R.id.btnHighscores)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btnHighscores).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intentHighscores = new Intent(GameOver.this, Score.class);

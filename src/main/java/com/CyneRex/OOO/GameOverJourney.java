@@ -39,7 +39,7 @@ public class GameOverJourney extends Activity {
 
 		// On the last level nothing is started; only a toast is shown.
 		if (intGameLevel < alItems.size()) {
-			String[] arrLayout = alItems.get(intGameLevel).toString().split(",");
+			String[] arrLayout = alItems.get(intGameLevel).split(",");
 			intGameLevel++;
 
 			strGameGrid = arrLayout[0];

@@ -107,7 +107,7 @@ public class GameView extends Activity {
 		strGameLayout = getIntent().getExtras().getString("GAME_LAYOUT");
 
 		String[] arrGridSettings = strGameLayout.split("x");
-		intRows = Integer.parseInt(arrGridSettings[0].toString());
+		intRows = Integer.parseInt(arrGridSettings[0]);
 		intColumns = Integer.parseInt(arrGridSettings[1]);
 
 		alItems = new ArrayList<String>();
@@ -172,7 +172,7 @@ public class GameView extends Activity {
 		int intTemp = (int) (intScreenWidth * 0.95);
 		// For example, a 1080 px wide screen gives 1026 px of usable width, which divided by 6
 		// columns gives 171 px tiles.
-		int intSize = (int) (intTemp / intColumns);
+		int intSize = intTemp / intColumns;
 		int intID = 0;
 		int intItemPadding = 2;
 
@@ -190,7 +190,7 @@ public class GameView extends Activity {
 				btnItem.setHeight(intSize);
 				// The text size is 20% of the tile size, e.g. 34.2 for a 171 px tile.
 				btnItem.setTextSize((float) (intSize - (intSize * 0.8)));
-				String strTitle = alSet.get(intID).toString();
+				String strTitle = alSet.get(intID);
 				btnItem.setPadding(intItemPadding, intItemPadding, intItemPadding, intItemPadding);
 				intID++;
 				btnItem.setText(strTitle);

@@ -183,7 +183,7 @@ public class GameViewArise extends Activity{
 				btnItem
 						.setTextSize((float) ((intTileWidth - ((intTileWidth) * (0.80)))));
 
-				String strItem = alSet.get(viewId).toString();
+				String strItem = alSet.get(viewId);
 				btnItem.setPadding(2, 2, 2, 2);
 				viewId = viewId + 1;
 
@@ -287,7 +287,7 @@ public class GameViewArise extends Activity{
 
 		String strArrForTileCount[];
 		strArrForTileCount = strGameLayout.split("x");
-		intRows = Integer.parseInt(strArrForTileCount[0].toString());
+		intRows = Integer.parseInt(strArrForTileCount[0]);
 		intColumns = Integer.parseInt(strArrForTileCount[1]);
 
 		// Seconds per stage: 30 below 10 correct taps, 20 for 10 to 19, 10 for 20 to 29, 5 from 30

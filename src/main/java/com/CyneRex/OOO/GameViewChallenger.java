@@ -112,7 +112,7 @@ public class GameViewChallenger extends Activity {
 		strGameLayout = "7x7";
 
 		String strLayout[] = strGameLayout.split("x");
-		intRows = Integer.parseInt(strLayout[0].toString());
+		intRows = Integer.parseInt(strLayout[0]);
 		intColumns = Integer.parseInt(strLayout[1]);
 		alItems = new ArrayList<String>();
 		arrGameItems = getResources().getStringArray(R.array.GameItems);
@@ -251,9 +251,9 @@ public class GameViewChallenger extends Activity {
 				bt.setWidth(iTileWidth);
 				bt.setHeight(iTileWidth);
 				// Text size is 20% of the tile width, 29.2 for a 146 px tile.
-				bt.setTextSize((float) (iTileWidth - (double) iTileWidth * .80));
+				bt.setTextSize((float) (iTileWidth - iTileWidth * .80));
 
-				final String strBtText = alSet.get(iCount).toString();
+				final String strBtText = alSet.get(iCount);
 				bt.setPadding(2, 2, 2, 2);
 				iCount++;
 				bt.setText(strBtText);

@@ -162,7 +162,7 @@ public class GameViewJourney extends Activity {
         // The grid string is rows, a lowercase "x", then columns; "4x5" gives 4 rows and 5
         // columns.
         String[] arrGameGridSize = strGameGrid.split("x");
-        intRows = Integer.parseInt(arrGameGridSize[0].toString());
+        intRows = Integer.parseInt(arrGameGridSize[0]);
         intColumns = Integer.parseInt(arrGameGridSize[1]);
 
         alItems = new ArrayList<String>();        
@@ -415,7 +415,7 @@ public class GameViewJourney extends Activity {
                    float typeSize = (float)(GridSize - (GridSize * .8));           
                    btnNew.setTextSize(typeSize);
                    
-                   String strCurrentItem = alSet.get(intItem).toString();        
+                   String strCurrentItem = alSet.get(intItem);        
                    btnNew.setPadding(2, 2, 2, 2);   
                                                  
                    intItem +=1;

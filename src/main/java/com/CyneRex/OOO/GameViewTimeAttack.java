@@ -109,7 +109,7 @@ public class GameViewTimeAttack extends Activity {
 
 		// The layout reads as rows x columns, so "7x7" gives 7 rows of 7 tiles, 49 in all.
 		String[] arrLayout = strGameLayout.split("x");
-		intRows = Integer.parseInt(arrLayout[0].toString());
+		intRows = Integer.parseInt(arrLayout[0]);
 		intColumns = Integer.parseInt(arrLayout[1]);
 
 		// Get Game Items from resources
@@ -185,10 +185,9 @@ public class GameViewTimeAttack extends Activity {
 		tblGameLayout.removeAllViews();
 
 		// Total width of game grid
-		double return_value = intScreenWidth * 0.95;
 		// The grid takes 95% of the screen width, split evenly by column count. For example, 1080
 		// px becomes 1026 px, which gives 146 px per tile with 7 columns.
-		int intGridWidth = (int) (return_value);
+		int intGridWidth = (int) (intScreenWidth * 0.95);
 
 		// One grid tile size
 		int intGriditem = intGridWidth / intColumns;
@@ -209,13 +208,11 @@ public class GameViewTimeAttack extends Activity {
 				Button btnGameTile = new Button(this);
 				btnGameTile.setWidth(intGriditem);
 
-				double return_value1 = intGriditem;
-
 				btnGameTile.setHeight(intGriditem);
 				// Text size is 20% of the tile size, so a 146 px tile gives 29.2.
-				btnGameTile.setTextSize((float) (return_value1 - (0.8 * (return_value1))));
+				btnGameTile.setTextSize((float) (intGriditem - (0.8 * intGriditem)));
 
-				String itemName = alSet.get(itemIndex).toString();
+				String itemName = alSet.get(itemIndex);
 				btnGameTile.setPadding(2, 2, 2, 2);
 				itemIndex++;
 				btnGameTile.setText(itemName);
