@@ -51,7 +51,7 @@ public class AppList extends Activity {
 	// or app's website if play market app is not installed
 	private void ShowApp(String strName, String strUrl)
 	{
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		if(IsAndroidPlayMarketInstalled() == true)
 		{
 			// The referrer value is percent-encoded (%3D is '=', %26 is '&'). This keeps its inner

@@ -46,7 +46,7 @@ public class GameLevelsJourney extends Activity {
 		// prefs keeps that default.
 		intLevelCompleted = 0;
 		try {
-			SharedPreferences settings = getSharedPreferences("GameSettings", 0);
+			SharedPreferences settings = getSharedPreferences("GameSettings", MODE_PRIVATE);
 			intLevelCompleted = settings.getInt("Journey_Level", 0);
 		} catch (Exception e) {}
 

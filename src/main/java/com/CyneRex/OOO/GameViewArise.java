@@ -121,7 +121,7 @@ public class GameViewArise extends Activity{
 
 	private void HighScore() {
 		try {
-			SharedPreferences settings = getSharedPreferences("GameSettings", 0);
+			SharedPreferences settings = getSharedPreferences("GameSettings", MODE_PRIVATE);
 			// If no score is stored, 0 is shown; any exception leaves the label unchanged.
 			intPreviousScore = settings.getInt("Score10x10", 0);
 			TextView tvHighScore;

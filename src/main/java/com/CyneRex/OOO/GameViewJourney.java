@@ -274,9 +274,9 @@ public class GameViewJourney extends Activity {
     	ShowGameMsg();
     	GetSettings();
     	GameLayout();
-    	// Value 4 is View.INVISIBLE. The grid stays hidden and no timer runs until the message
-    	// screen returns in onActivityResult.
-    	tl.setVisibility(4);
+    	// The grid stays hidden and no timer runs until the message screen returns in
+    	// onActivityResult.
+    	tl.setVisibility(View.INVISIBLE);
     	
     }
     
@@ -636,9 +636,9 @@ public class GameViewJourney extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
       // Request code 1 is the GameMessage screen started in ShowGameMsg. Only an OK result shows
-      // the grid (0 is View.VISIBLE) and starts the timers.
+      // the grid and starts the timers.
       if (resultCode == RESULT_OK && requestCode == 1) {
-    	  tl.setVisibility(0);
+    	  tl.setVisibility(View.VISIBLE);
     	  StartScoreTimer();
     	  
     	  // A zero time limit means no countdown, so the game timer and progress bar are never

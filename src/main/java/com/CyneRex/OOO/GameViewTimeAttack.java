@@ -144,7 +144,7 @@ public class GameViewTimeAttack extends Activity {
 		// score label is left as it was.
 		try {
 
-			SharedPreferences settings = getSharedPreferences("GameSettings", 0);
+			SharedPreferences settings = getSharedPreferences("GameSettings", MODE_PRIVATE);
 			// The key includes the layout, for example "Score7x7", so each grid size keeps its own
 			// best score.
 			intPreviousScore = settings.getInt("Score" + strGameLayout, 0);

@@ -24,7 +24,7 @@ public class Score extends BaseGameActivity {
      */
     private void SetStats(){
         try {
-            SharedPreferences settings = this.getSharedPreferences("GameSettings", 0);
+            SharedPreferences settings = this.getSharedPreferences("GameSettings", MODE_PRIVATE);
 
             ((TextView)findViewById(R.id.tv2x2)).setText("" + settings.getInt("Score2x2", 0));
             ((TextView)findViewById(R.id.tv2x4)).setText("" + settings.getInt("Score2x4", 0));
