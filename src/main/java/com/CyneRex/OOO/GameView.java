@@ -169,10 +169,10 @@ public class GameView extends Activity {
 
 	public void CreateGameLayout() {
 		// Create layout
-		int intTemp = (int) (intScreenWidth * 0.95);
+		int intGridWidth = (int) (intScreenWidth * 0.95);
 		// For example, a 1080 px wide screen gives 1026 px of usable width, which divided by 6
 		// columns gives 171 px tiles.
-		int intSize = intTemp / intColumns;
+		int intSize = intGridWidth / intColumns;
 		int intID = 0;
 		int intItemPadding = 2;
 
